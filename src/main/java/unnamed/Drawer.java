@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Drawer {
+    void draw(Canvas canvas, Rectangle rect);
+}
