@@ -306,9 +306,9 @@ public class MatchTable {
 		
 		/************************ Dinam Matching **********************/
 		/* Dinam Matching */
-		double dparts1 = (kp1 * 3.0f) / 40.0;
+		double dparts1 = (kp2 * 3.0f) / 40.0;
 		double dparts2 = (kp1 * 3.0f) / 40.0;
-		padi1 = ((((int)(dparts1 - (long)dparts1))) << 2) + 1;
+		padi1 = (((int)((dparts1 - (long)dparts1)*4))) + 1;
 		padi2 = (((int)((dparts2 - (long)dparts2)*4))) + 1;
 		int dinam = 0;
 		int nak = ((nk2 - nk1) + 1);
@@ -467,7 +467,7 @@ public class MatchTable {
 		tbl[10]= new String[]{"Total out of 10 : =",Float.toString((float)totalScore),"-"};
 		
 		
-		MatchTable tabl2 = new  MatchTable(new String[] {JalvaDex.panchangUtil.formatNakshatra(kp1, true)+","+JalvaDex.panchangUtil.formatNakshatra(kp2, true),Float.toString((float)totalScore), "-"},tbl);
+		MatchTable tabl2 = new  MatchTable(new String[] {JalvaDex.PanchangUtil.formatNakshatra(kp1, true)+","+JalvaDex.PanchangUtil.formatNakshatra(kp2, true),Float.toString((float)totalScore), "-"},tbl);
 		mtable = tabl2;
 		
 		

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class Dimension {
+    private int width;
+    private int height;
+
+    public Dimension() {
+    }
+
+    public Dimension(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public final int getWidth() {
+        return this.width;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    public final String toString() {
+        return this.width + "x" + this.height;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// what an ArcHolder may hold; asShape() hands it back
+public interface Shape {
+}
