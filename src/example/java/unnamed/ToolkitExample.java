@@ -49,9 +49,12 @@ public class ToolkitExample {
             task.tick();
             Thread.sleep(40);
         }
-        Thread.sleep(200);
-        System.out.println("DelayedTask: busy " + TaskManager.isBusy() + ", first actor at " + manager.getTask(0).getX() + ","
-                + manager.getTask(0).getY() + " " + manager.getTask(0).getWidth() + "x" + manager.getTask(0).getHeight());
+        Thread runner = new Thread(task);
+        runner.start();
+        runner.join(1000);
+        System.out.println("DelayedTask: busy " + TaskManager.isBusy() + ", run() returned " + !runner.isAlive()
+                + ", first actor at " + manager.getTask(0).getX() + "," + manager.getTask(0).getY() + " "
+                + manager.getTask(0).getWidth() + "x" + manager.getTask(0).getHeight());
 
         MatchTable table = new MatchTable(new String[] {"a", "b"}, new Object[][] {{"1", "2"}});
         table.addListener(new Listener() {
