@@ -256,62 +256,64 @@ public class AppContext extends javax.microedition.midlet.MIDlet implements Comm
     public void commandAction(Command c, Displayable d) {
         String selected = (d == places && places.getSelectedIndex() >= 0)
                 ? PanchangUtil.splitString(places.getString(places.getSelectedIndex()), "?")[0] : null;
-        try {
-            if (c == exitCmd) {
-                notifyDestroyed();
-            } else if (c == nextCmd || c == previousCmd) {
-                String[] rec = PanchangUtil.findLocationByOffset(placeId, c == nextCmd);
-                if (rec != null) {
-                    loadPlace(rec);
-                }
-                showToday();
-            } else if (c == placesCmd) {
-                showPlaces("");
-            } else if (c == birthCmd) {
-                birth = inputForm("Birth", new String[] {"Date (d/m/yyyy)", "Time (hh:mm)"});
-            } else if (c == matchCmd) {
-                match = inputForm("Match", new String[] {"Bride's date (d/m/yyyy)", "Bride's time (hh:mm)",
-                    "Groom's date (d/m/yyyy)", "Groom's time (hh:mm)"});
-            } else if (c == registerCmd) {
-                showRegister();
-            } else if (c == selectCmd && selected != null) {
-                String[] rec = PanchangUtil.manageLocation(selected, 0, null);
-                PanchangUtil.saveFirstLocation((rec[0] + "?" + rec[1] + "?" + rec[2] + "?" + rec[3]).getBytes());
-                PanchangUtil.saveMyPlace(false);
+        if (c == exitCmd) {
+            notifyDestroyed();
+        } else if (c == nextCmd || c == previousCmd) {
+            String[] rec = PanchangUtil.findLocationByOffset(placeId, c == nextCmd);
+            if (rec != null) {
                 loadPlace(rec);
-                showToday();
-            } else if (c == searchCmd) {
-                search = inputForm("Search", new String[] {"Name starts with"});
-            } else if (c == addCmd) {
-                add = inputForm("Add place", new String[] {"Name", "Latitude (8.31N)", "Longitude (77.0E)", "Zone (+5.30)"});
-            } else if (c == deleteCmd && selected != null) {
-                PanchangUtil.manageLocation(selected, 1, null);
-                showPlaces("");
-            } else if (c == resetCmd || c == clearCmd) {
-                if (c == resetCmd) {
-                    PanchangUtil.initLocationStore(true);
-                } else {
-                    PanchangUtil.manageLocation("", 3, null);
-                }
-                loadPlace(PanchangUtil.findLocationByOffset(0, true));
-                showPlaces("");
-            } else if (c == okCmd && d == search) {
-                showPlaces(field(search, 0));
-            } else if (c == okCmd && d == add) {
-                addPlace();
-            } else if (c == okCmd && d == birth) {
-                showBirth();
-            } else if (c == okCmd && d == match) {
-                showMatch();
-            } else if (c == okCmd && d == register) {
-                alert(PanchangUtil.registerKey(field(register, 0)) ? "Key accepted" : "Key refused", register);
-            } else if (c == backCmd && (d == search || d == add)) {
-                showPlaces("");
-            } else if (c == backCmd) {
-                showToday();
             }
-        } catch (RuntimeException e) {
-            alert("Enter dates as d/m/yyyy and times as hh:mm (24 h).", d);
+            showToday();
+        } else if (c == placesCmd) {
+            showPlaces("");
+        } else if (c == birthCmd) {
+            birth = inputForm("Birth", new String[] {"Date (d/m/yyyy)", "Time (hh:mm)"});
+        } else if (c == matchCmd) {
+            match = inputForm("Match", new String[] {"Bride's date (d/m/yyyy)", "Bride's time (hh:mm)",
+                "Groom's date (d/m/yyyy)", "Groom's time (hh:mm)"});
+        } else if (c == registerCmd) {
+            showRegister();
+        } else if (c == selectCmd && selected != null) {
+            String[] rec = PanchangUtil.manageLocation(selected, 0, null);
+            PanchangUtil.saveFirstLocation((rec[0] + "?" + rec[1] + "?" + rec[2] + "?" + rec[3]).getBytes());
+            PanchangUtil.saveMyPlace(false);
+            loadPlace(rec);
+            showToday();
+        } else if (c == searchCmd) {
+            search = inputForm("Search", new String[] {"Name starts with"});
+        } else if (c == addCmd) {
+            add = inputForm("Add place", new String[] {"Name", "Latitude (8.31N)", "Longitude (77.0E)", "Zone (+5.30)"});
+        } else if (c == deleteCmd && selected != null) {
+            PanchangUtil.manageLocation(selected, 1, null);
+            showPlaces("");
+        } else if (c == resetCmd || c == clearCmd) {
+            if (c == resetCmd) {
+                PanchangUtil.initLocationStore(true);
+            } else {
+                PanchangUtil.manageLocation("", 3, null);
+            }
+            loadPlace(PanchangUtil.findLocationByOffset(0, true));
+            showPlaces("");
+        } else if (c == okCmd && d == search) {
+            showPlaces(field(search, 0));
+        } else if (c == okCmd && d == add) {
+            addPlace();
+        } else if (c == okCmd && (d == birth || d == match)) {
+            try {
+                if (d == birth) {
+                    showBirth();
+                } else {
+                    showMatch();
+                }
+            } catch (RuntimeException e) {
+                alert("Enter dates as d/m/yyyy and times as hh:mm (24 h).", d);
+            }
+        } else if (c == okCmd && d == register) {
+            alert(PanchangUtil.registerKey(field(register, 0)) ? "Key accepted" : "Key refused", register);
+        } else if (c == backCmd && (d == search || d == add)) {
+            showPlaces("");
+        } else if (c == backCmd) {
+            showToday();
         }
     }
 }
