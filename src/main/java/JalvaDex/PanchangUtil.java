@@ -325,7 +325,7 @@ public class PanchangUtil {
     }
   public static double normalizeAngle(double ret) {
     if (ret < 0) {
-        ret += (double) ((int) (Math.abs(ret / 360.0)) * 360);
+        ret += (double) ((int) (Math.ceil(Math.abs(ret / 360.0))) * 360);
     }
     if (ret > 360.0) {
         ret -= ((int) (ret / 360.0)) * 360;
@@ -761,7 +761,7 @@ public class PanchangUtil {
             }
         } //close for i
         try {
-            mydb.closeRecordStore();
+            if (mydb != null) mydb.closeRecordStore();
         } catch (RecordStoreNotOpenException e) {
             e.printStackTrace();
         } catch (RecordStoreException e) {
@@ -785,7 +785,7 @@ public class PanchangUtil {
         int nrecs = 0;
 
         try {
-            mydb = RecordStore.openRecordStore("LatLonRS", false);
+            mydb = RecordStore.openRecordStore("LatLonRS", mode == 2);
             nrecs = mydb.getNextRecordID(); //next index id
 
         } catch (RecordStoreException e) {

@@ -97,17 +97,19 @@ final class BitmapFont extends Font {
         for (int i = 0; i < pixels.length; i++) {
             int alpha;
             if ((alpha = pixels[i] >>> 24) != 0) {
-                pixels[i] = (Math.min(alpha + 30, 255) << 24 & 0xff000000) | color;
+                pixels[i] = (Math.min(alpha + intensity, 255) << 24 & 0xff000000) | color;
             }
         }
+        this.bitmap = Bitmap.fromPixels(pixels, this.width, this.height);
     }
 
     final void drawChars(Canvas canvas, char[] buffer, int offset, int length, int startX, int startY) {
         if (CacheManager.getInstance().hasSubstitutions()) {
             for (int i = 0; i < length; i++) {
-                if (CacheManager.getInstance().needsSubstitution(buffer[i])) {
-                    String substitutedText = CacheManager.getInstance().substitute(new String(buffer, 0, length));
+                if (CacheManager.getInstance().needsSubstitution(buffer[i + offset])) {
+                    String substitutedText = CacheManager.getInstance().substitute(new String(buffer, offset, length));
                     buffer = substitutedText.toCharArray();
+                    offset = 0;
                     length = substitutedText.length();
                     break;
                 }
@@ -122,7 +124,7 @@ final class BitmapFont extends Font {
         BitmapFont font = this;
         if (clipY <= startY + font.height && clipY + clipHeight >= startY) {
             for (int i = 0; i < length; i++) {
-                char currentChar = buffer[i + 0];
+                char currentChar = buffer[i + offset];
                 int charIndex;
                 if ((charIndex = font.chars.indexOf(currentChar)) >= 0) {
                     canvas.clip(startX, startY, font.advances[charIndex], font.height);
@@ -148,7 +150,7 @@ final class BitmapFont extends Font {
 
     @Override
     public final int measureString(String text, int startIndex, int endIndex) {
-        return this.measureChars(text.toCharArray(), 0, endIndex);
+        return this.measureChars(text.toCharArray(), startIndex, endIndex - startIndex);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class Rectangle {
             leftEdge = w1 + x1;
             topEdge = h1 + y1;
 
-            return !((rightEdge >= x2 && rightEdge <= x1) ||
+            return ((rightEdge >= x2 && rightEdge <= x1) ||
                     (bottomEdge >= y2 && bottomEdge <= y1) ||
                     (leftEdge >= x1 && leftEdge <= x2) ||
                     (topEdge >= y1 && topEdge <= y2));

@@ -2,6 +2,7 @@ package JalvaDex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -113,5 +114,7 @@ public class PanchangTest {
         // before sunrise the time runs from the last sunset, and before Chingam the year is one less
         assertTrue(calendarLine(at(2024, 8, 16, 5, 0)), calendarLine(at(2024, 8, 16, 5, 0)).startsWith("32-Kar-1199 Varsham Dakshin Fri S.25N."));
         assertTrue(calendarLine(at(2024, 1, 25, 12, 0)), calendarLine(at(2024, 1, 25, 12, 0)).startsWith("11-Mak-1199 Sisiram Uthar Thu R."));
+        assertEquals(350.0, PanchangUtil.normalizeAngle(-10), 1e-9);
+        assertFalse(PanchangUtil.isAngleBetween(-100, 270, 90)); // 260 degrees, not in the northern course
     }
 }

@@ -57,6 +57,13 @@ public class StoreTest {
     }
 
     @Test
+    public void placesBeforeTheStoreExists() {
+        assertEquals(0, PanchangUtil.searchLocations("").length);
+        PanchangUtil.manageLocation("Delhi", 2, "Delhi?28.38N?77.12E?+5.30".getBytes());
+        assertEquals("Delhi?28.38N?77.12E?+5.30", PanchangUtil.searchLocations("")[0]);
+    }
+
+    @Test
     public void myPlace() {
         assertFalse(PanchangUtil.isMyPlaceDefault());
         PanchangUtil.saveMyPlace(true);

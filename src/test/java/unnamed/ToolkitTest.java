@@ -28,6 +28,8 @@ public class ToolkitTest {
         assertFalse(r.containsPoint(31, 20));
         assertFalse(r.isDisjointFrom(15, 15, 0, 5)); // zero size
         assertFalse(Rectangle.areDisjoint(0, 0, 0, 0, 0, 0, 5, 5));
+        assertTrue(r.isDisjointFrom(40, 40, 5, 5));
+        assertFalse(r.isDisjointFrom(25, 25, 10, 10));
     }
 
     static int count(Bitmap b, int rgb) {
@@ -49,6 +51,7 @@ public class ToolkitTest {
         glyphs[3 * 6 + 4] = glyphs[3 * 6 + 5] = 0xffffffff;
         BitmapFont font = new BitmapFont(Bitmap.fromPixels(glyphs, 6, 4), new int[] {0, 3}, new int[] {3, 3}, "IL");
         assertEquals(9, font.getStringWidth("LIL"));
+        assertEquals(6, font.measureString("LIL", 1, 3));
 
         Bitmap page = Bitmap.fromPixels(new int[20 * 4], 20, 4);
         Canvas canvas = new Canvas(page);
@@ -65,6 +68,23 @@ public class ToolkitTest {
         canvas.setColor(0xff0000);
         font.drawChars(canvas, "I".toCharArray(), 0, 1, 10, 0);
         assertEquals(4, count(page, 0xff0000));
+
+        Bitmap second = Bitmap.fromPixels(new int[20 * 4], 20, 4);
+        canvas = new Canvas(second);
+        canvas.setColor(0xff0000);
+        font.drawChars(canvas, "IL".toCharArray(), 1, 1, 0, 0); // from the offset: "L" alone
+        assertEquals(6, count(second, 0xff0000));
+
+        // a glyph of one pixel, a quarter opaque, then brightened by another quarter
+        BitmapFont faint = new BitmapFont(Bitmap.fromPixels(new int[] {0x400000}, 1, 1), new int[] {0}, new int[] {1}, "A");
+        canvas.setColor(0xffffff);
+        faint.drawChars(canvas, "A".toCharArray(), 0, 1, 0, 0);
+        faint.brighten((byte) 0x40);
+        Bitmap dot = Bitmap.fromPixels(new int[1], 1, 1);
+        canvas = new Canvas(dot);
+        canvas.setColor(0xffffff);
+        faint.drawChars(canvas, "A".toCharArray(), 0, 1, 0, 0);
+        assertEquals(0x80, dot.getPixels()[0] >>> 24);
     }
 
     @Test
@@ -112,5 +132,6 @@ public class ToolkitTest {
         assertEquals(0, got[1]);
         assertEquals("3", table.getValueAt(0, 1));
         assertEquals("", table.getValueAt(1, 0));
+        new MatchTable().addListener(null);
     }
 }
