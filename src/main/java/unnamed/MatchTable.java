@@ -55,7 +55,7 @@ public class MatchTable {
     }
     
 	public MatchTable() {
-		this.listeners = new ListenerList();
+		this(null, null);
 	}
 	/********************Creates an array for name,rating and score*************/
 	public static MatchTable computeMatch(boolean state, double dt1, double dt2) {

@@ -75,7 +75,7 @@ public class ToolkitTest {
         font.drawChars(canvas, "IL".toCharArray(), 1, 1, 0, 0); // from the offset: "L" alone
         assertEquals(6, count(second, 0xff0000));
 
-        // a glyph of one pixel, a quarter opaque, then brightened by another quarter
+        // a glyph of one pixel, a quarter opaque, drawn once to take the colour, then brightened by another quarter
         BitmapFont faint = new BitmapFont(Bitmap.fromPixels(new int[] {0x400000}, 1, 1), new int[] {0}, new int[] {1}, "A");
         canvas.setColor(0xffffff);
         faint.drawChars(canvas, "A".toCharArray(), 0, 1, 0, 0);
