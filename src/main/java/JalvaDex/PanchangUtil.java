@@ -44,16 +44,16 @@ public class PanchangUtil {
         long m=d.get(Calendar.MONTH)+1; //1 thru 12;
         long day=d.get(Calendar.DATE);
 
-        long n_dayOfYear;
+        long days;
 
         if (m < 3) {
             m += 12;
             y--;
         }
 
-        n_dayOfYear = (long)(365* y) + (long) (y / 4) +(long)(30.6f * (m + 1))+ (long) 2 - (long) (y / 100)+ (long)(y / 400) + day;
+        days = (long)(365* y) + (long) (y / 4) +(long)(30.6f * (m + 1))+ (long) 2 - (long) (y / 100)+ (long)(y / 400) + day;
 
-        return n_dayOfYear;
+        return days;
     }
     public static String formatDegrees(double degrees) {
         degrees=degrees-((int)(degrees/360))*360;
@@ -107,18 +107,18 @@ public class PanchangUtil {
     }
     public static ChartData getNakshatraLordInfo(double moonbirth){
         ChartData cd = new ChartData();
-        int paka[] = {
+        int dasaYears[] = {
             7, 20, 6, 10, 7, 18,16,19,17
         };
-        String nameA[] = {
+        String lordNames[] = {
             "Ketu", "Venus", "Sun", "Moon", "Mars", "Rahu","Jupiter","Saturn","Mercury"
         };
         double x = (moonbirth/120.0);
         double x1 = (x-(long)x)* 9.0;
         double x2 = x1-((long)x1);
         cd.lordIndex = (int) x1;
-        cd.lordName = nameA[cd.lordIndex];
-        x = (paka[cd.lordIndex]* ( 1.0 - x2));
+        cd.lordName = lordNames[cd.lordIndex];
+        x = (dasaYears[cd.lordIndex]* ( 1.0 - x2));
 
         cd.balanceTotalDays = (int) (x * 365.25);
         cd.balanceYears = (int) x;
@@ -370,11 +370,11 @@ public class PanchangUtil {
 
     public static PanchangDetails buildPanchangRecord(PanchangElements p, Date t) {
         PanchangDetails pd = new PanchangDetails();
-        String nk[]={"Kitughna","Balava","Tatila","Vanija","Bava","Kaulava","Gara","Vishti","Balava","Tatila","Vanija","Bava","Kaulava","Gara","Vishti","Balava","Tatila","Vanija","Bava","Kaulava","Gara","Vishti","Balava","Tatila","Vanija","Bava","Kaulava","Gara","Vishti","Chathushpada"};
-        String un[]={"Bava", "Kaulava", "Gara", "Vishti", "Balava", "Tatila","Vanija", "Bava", "Kaulava", "Gara", "Vishti", "Balava", "Tatila","Vanija", "Bava", "Kaulava", "Gara", "Vishti", "Balava", "Tatila","Vanija", "Bava", "Kaulava", "Gara", "Vishti","Balava", "Tatila","Vanija", "Sakuni", "Naga"};
-        String th[]={"Pratipad", "Dvitiya", "Tritiya", "Chaturthi", "Panchami", "Sashti","Saptami", "Astami", "Navami", "Dasami", "Ekadasi", "Dvadasi","Tryodasi", "Chturdasi"};
-        String ys[]={"Vishkambha","Prithi", "Ayushman", "Saubhagya", "Shobhana", "Atiganda", "Sukarma", "Dhriti", "Shula", "Ganda", "Vridd","Dhruva", "Vyaghata", "Harshana", "Vajra", "Siddhi", "Vyatipata","Variyan", "Parigha", "Shiva", "Sidda", "Sadhya", "Shubha","Shukla", "Brahm", "Indra", "Vaidhriti"};
-        String wk[]={"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday","Saturday"};
+        String firstHalfKaranas[]={"Kitughna","Balava","Tatila","Vanija","Bava","Kaulava","Gara","Vishti","Balava","Tatila","Vanija","Bava","Kaulava","Gara","Vishti","Balava","Tatila","Vanija","Bava","Kaulava","Gara","Vishti","Balava","Tatila","Vanija","Bava","Kaulava","Gara","Vishti","Chathushpada"};
+        String secondHalfKaranas[]={"Bava", "Kaulava", "Gara", "Vishti", "Balava", "Tatila","Vanija", "Bava", "Kaulava", "Gara", "Vishti", "Balava", "Tatila","Vanija", "Bava", "Kaulava", "Gara", "Vishti", "Balava", "Tatila","Vanija", "Bava", "Kaulava", "Gara", "Vishti","Balava", "Tatila","Vanija", "Sakuni", "Naga"};
+        String thithis[]={"Pratipad", "Dvitiya", "Tritiya", "Chaturthi", "Panchami", "Sashti","Saptami", "Astami", "Navami", "Dasami", "Ekadasi", "Dvadasi","Tryodasi", "Chturdasi"};
+        String yogas[]={"Vishkambha","Prithi", "Ayushman", "Saubhagya", "Shobhana", "Atiganda", "Sukarma", "Dhriti", "Shula", "Ganda", "Vridd","Dhruva", "Vyaghata", "Harshana", "Vajra", "Siddhi", "Vyatipata","Variyan", "Parigha", "Shiva", "Sidda", "Sadhya", "Shubha","Shukla", "Brahm", "Indra", "Vaidhriti"};
+        String weekdays[]={"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday","Saturday"};
 
         pd.starLabel="Star";
 
@@ -382,26 +382,26 @@ public class PanchangUtil {
         pd.starPada = Integer.toString(p.pada);
         pd.thithiLabel = "Thithi";
         if(p.thithiIndex< 14){
-        pd.thithiName=(th[p.thithiIndex]+",Sukla\n");
+        pd.thithiName=(thithis[p.thithiIndex]+",Sukla\n");
         }else if(p.thithiIndex==14){
             pd.thithiName="Purnima(Fullmoon)";
         } else if(p.thithiIndex==29){
            pd.thithiName="Amavasya(Newmoon)";
         }else{
-            pd.thithiName=(th[p.thithiIndex-15]+",Krish");
+            pd.thithiName=(thithis[p.thithiIndex-15]+",Krish");
         }
         pd.karanaLabel="Karana";
         if(p.karanaHalf==1){
-          pd.karanaName=(nk[p.thithiIndex]);
+          pd.karanaName=(firstHalfKaranas[p.thithiIndex]);
          }else{
-          pd.karanaName=(un[p.thithiIndex]);
+          pd.karanaName=(secondHalfKaranas[p.thithiIndex]);
           }
           pd.yogaLabel="Nithya Yoga";
-          pd.yogaName=(ys[p.yogaIndex]);
+          pd.yogaName=(yogas[p.yogaIndex]);
          formatDateTime(t);
         Calendar c = Calendar.getInstance();
        c.setTime(t);
-       pd.weekday = wk[c.get(Calendar.DAY_OF_WEEK) - 1]; //weekday
+       pd.weekday = weekdays[c.get(Calendar.DAY_OF_WEEK) - 1]; //weekday
         pd.starProgress =Integer.toString(p.nakshatraProgress);
         pd.thithiProgress=Integer.toString(p.thithiProgress);
         int pf=(int) (p.thithiProgress*2);
@@ -627,36 +627,36 @@ public class PanchangUtil {
         return time;
     }
 
-    public static Calendar addSeconds(Calendar senddate, long seconds) {
+    public static Calendar addSeconds(Calendar date, long seconds) {
         Calendar sc = Calendar.getInstance();
-        long millisAdded = senddate.getTime().getTime();
+        long millis = date.getTime().getTime();
         Date senddt =
-                new Date( (long) (millisAdded + (long) (seconds * 1000)));
+                new Date( (long) (millis + (long) (seconds * 1000)));
         sc.setTime(senddt);
         return sc;
     }
 
     static DisplayInfo buildDisplayInfo(ChartOptions st) {
-        DisplayInfo ratt = new DisplayInfo();
+        DisplayInfo info = new DisplayInfo();
         String[] monname = {
             "Sim", "Kan", "Tul", "Vri", "Dha", "Mak", "Kum", "Min", "Mes",
             "Vri", "Mit", "Kar"};
-        String[] gn_sr = {
+        String[] ritus = {
             "Vasanth.", "Greeshm.", "Varsham", "Sarath", "Hemanth.", "Sisiram"};
         String[] weekdays = {
             "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
 
-        ratt.ayana = (st.uttarayana ? "Uthar" : "Dakshin");
-        ratt.dayNumber = (Integer.toString(st.dayNumber));
-        ratt.hinduDate = (Integer.toString(st.day) + "-" + monname[st.month - 1] +
+        info.ayana = (st.uttarayana ? "Uthar" : "Dakshin");
+        info.dayNumber = (Integer.toString(st.dayNumber));
+        info.hinduDate = (Integer.toString(st.day) + "-" + monname[st.month - 1] +
                   "-" + Integer.toString(st.year));
-        ratt.ritu = (gn_sr[st.ritu - 1]);
-        ratt.timeInfo = (st.fromSunset ? "S." : "R."); //R. SUNRISE -R.MOONSET S.SUN SETS -S. MOONRISE
+        info.ritu = (ritus[st.ritu - 1]);
+        info.timeInfo = (st.fromSunset ? "S." : "R."); //R. SUNRISE -R.MOONSET S.SUN SETS -S. MOONRISE
 
-        ratt.timeInfo = (ratt.timeInfo + Integer.toString(st.nazhika) + "N." + Integer.toString(st.vinazhika) +
+        info.timeInfo = (info.timeInfo + Integer.toString(st.nazhika) + "N." + Integer.toString(st.vinazhika) +
                   "V.");
-        ratt.weekday = (weekdays[st.weekday - 1]);
-        return ratt;
+        info.weekday = (weekdays[st.weekday - 1]);
+        return info;
     }
 
 
@@ -731,7 +731,7 @@ public class PanchangUtil {
         return null;
     }
 
-    static String[] searchLocations(String char1) {
+    static String[] searchLocations(String prefix) {
         RecordStore mydb = null;
         int nrecs = 0;
         String myrec;
@@ -748,7 +748,7 @@ public class PanchangUtil {
 
             try {
                 myrec = new String(mydb.getRecord(i));
-                if ( (myrec.toUpperCase()).startsWith(char1.toUpperCase())) {
+                if ( (myrec.toUpperCase()).startsWith(prefix.toUpperCase())) {
                     // found this place
                     result.addElement(myrec);
 
@@ -947,13 +947,13 @@ public class PanchangUtil {
 
     static boolean isMyPlaceDefault() {
         RecordStore mydb = null;
-        String reg = "?";
+        String myPlace = "?";
         try {
             mydb = RecordStore.openRecordStore("MyPhoneData1", false);
 
-            reg = (new String(mydb.getRecord(1)));
+            myPlace = (new String(mydb.getRecord(1)));
             mydb.closeRecordStore();
-            if (reg.compareTo("MyPlace1?8.31N?77.00E?+5.30?.") == 0) {
+            if (myPlace.compareTo("MyPlace1?8.31N?77.00E?+5.30?.") == 0) {
                 return true;
             } else {
                 return false;
@@ -1039,7 +1039,7 @@ public class PanchangUtil {
     }
 
     //////////////////////////////////////////////////////////
-    public static int getRasiIndex(Calendar c, double orgLong) { //zero based
+    public static int getThithiIndex(Calendar c, double orgLong) { //zero based
         double osp = PlanetPositions.sunPosition(c, orgLong);
         double p[] = PlanetPositions.planetPositions(c, orgLong);
         double diff = p[0] - osp;
@@ -1047,7 +1047,7 @@ public class PanchangUtil {
         return (int) (diff / 12);
     }
 
-    public static int getHalfSignIndex(Calendar c, double orgLong) { // 1-first half, 2-second half
+    public static int getKaranaHalf(Calendar c, double orgLong) { // 1-first half, 2-second half
         double osp = PlanetPositions.sunPosition(c, orgLong);
         double p[] = PlanetPositions.planetPositions(c, orgLong);
         double diff = p[0] - osp;
@@ -1060,7 +1060,7 @@ public class PanchangUtil {
         }
     }
 
-    public static int getNakshatraIndex(Calendar c, double orgLong) { // zero based
+    public static int getYogaIndex(Calendar c, double orgLong) { // zero based
         double osp = PlanetPositions.sunPosition(c, orgLong);
         double p[] = PlanetPositions.planetPositions(c, orgLong);
         double r = (p[0] + osp) * 3.0 / 40.0;

@@ -37,9 +37,9 @@ public class PanchangTest {
         assertEquals("Bava", pd.karanaName);
         assertEquals("Prithi", pd.yogaName);
         assertEquals("Thursday", pd.weekday);
-        assertEquals(e.thithiIndex, PanchangUtil.getRasiIndex(c, IST));
-        assertEquals(e.karanaHalf, PanchangUtil.getHalfSignIndex(c, IST));
-        assertEquals(e.yogaIndex, PanchangUtil.getNakshatraIndex(c, IST));
+        assertEquals(e.thithiIndex, PanchangUtil.getThithiIndex(c, IST));
+        assertEquals(e.karanaHalf, PanchangUtil.getKaranaHalf(c, IST));
+        assertEquals(e.yogaIndex, PanchangUtil.getYogaIndex(c, IST));
     }
 
     @Test
