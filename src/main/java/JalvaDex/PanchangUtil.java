@@ -51,7 +51,7 @@ public class PanchangUtil {
             y--;
         }
 
-        days = (long)(365* y) + (long) (y / 4) +(long)(30.6f * (m + 1))+ (long) 2 - (long) (y / 100)+ (long)(y / 400) + day;
+        days = 365* y + y / 4 +(long)(30.6f * (m + 1))+ 2 - y / 100+ y / 400 + day;
 
         return days;
     }
@@ -325,7 +325,7 @@ public class PanchangUtil {
     }
   public static double normalizeAngle(double ret) {
     if (ret < 0) {
-        ret += (double) ((int) (Math.ceil(Math.abs(ret / 360.0))) * 360);
+        ret += ((int) (Math.ceil(Math.abs(ret / 360.0))) * 360);
     }
     if (ret > 360.0) {
         ret -= ((int) (ret / 360.0)) * 360;
@@ -333,14 +333,6 @@ public class PanchangUtil {
     return ret;
 }
     public static PanchangElements computePanchangElements(double sunbirth, double moonbirth) {
-        int tkrn[] = {
-
-            2, 1, 0, 1, 2, 1, 2, 2, 0, 0, 1, 1, 2, 0, 2, 0, 2, 0, 0, 1, 1, 2, 0, 0, 1, 1, 2
-        };
-
-        int thpks[] = {
-            1, 1, 0, 0, 0, 0, 0, 1, 1, 1, 0, 1, 0, 0, 1, 1, 0, 1,1, 1, 1, 1, 0, 0, 1, 0,0
-        };
         PanchangElements r_panchang = new PanchangElements();
         double r = moonbirth * 3.0 / 40.0;
         r_panchang.nakshatraIndex = (int) r;
@@ -398,7 +390,6 @@ public class PanchangUtil {
           }
           pd.yogaLabel="Nithya Yoga";
           pd.yogaName=(yogas[p.yogaIndex]);
-         formatDateTime(t);
         Calendar c = Calendar.getInstance();
        c.setTime(t);
        pd.weekday = weekdays[c.get(Calendar.DAY_OF_WEEK) - 1]; //weekday
@@ -415,7 +406,7 @@ public class PanchangUtil {
         Calendar c = Calendar.getInstance();
         c.setTime(d);
 
-        int hr = c.get(c.HOUR_OF_DAY); //24 hr
+        int hr = c.get(Calendar.HOUR_OF_DAY); //24 hr
         StringBuffer result = new StringBuffer(); //date, time (am/pm)
         String ampm = "AM";
 
@@ -447,7 +438,7 @@ public class PanchangUtil {
     }
 
     public static String formatTime(Calendar c, boolean ampm) {
-        int hr = c.get(c.HOUR_OF_DAY); //24 hr
+        int hr = c.get(Calendar.HOUR_OF_DAY); //24 hr
         StringBuffer result = new StringBuffer(); //time
 
         // time
@@ -523,10 +514,8 @@ public class PanchangUtil {
         double x = days - yr * 365.25;
         int ym = (int) (x / 30.5);
         int x1 = (int) (days - (yr * 365.25) - (ym * 30.5));
-        String dur = Integer.toString(yr) + ":" + Integer.toString(ym) + ":" +
+        return Integer.toString(yr) + ":" + Integer.toString(ym) + ":" +
                      Integer.toString(x1);
-
-        return dur;
     }
 
     public static double interpolateAngle(double angle1, double angle2,
@@ -563,8 +552,7 @@ public class PanchangUtil {
                     if (packedString.substring(i, i + delimiter.length()).equals(
                             delimiter)) {
                         //get a piece
-                        v.addElement( (String)
-                                     (packedString.substring(start_at, i)));
+                        v.addElement(packedString.substring(start_at, i));
                         // new start is first char past the delim
                         start_at = i + delimiter.length();
                     }
@@ -572,12 +560,12 @@ public class PanchangUtil {
             }
             if (!packedString.endsWith(delimiter)) //something after the last delim?
             {
-                v.addElement( (String) (packedString.substring(start_at, length)));
+                v.addElement(packedString.substring(start_at, length));
             }
         }
         pieces = new String[v.size()];
         for (int i = 0; i < v.size(); i++) {
-            pieces[i] = (String) v.elementAt(i).toString();
+            pieces[i] = (String) v.elementAt(i);
         }
         return pieces;
     }
@@ -617,22 +605,18 @@ public class PanchangUtil {
     }
 
     static Calendar timeAtFraction(Calendar rise, Calendar set) {
-        Calendar time = null;
         int risesecs = rise.get(Calendar.HOUR_OF_DAY) * 3600 +
                        rise.get(Calendar.MINUTE) * 60;
         int setsecs = set.get(Calendar.HOUR_OF_DAY) * 3600 +
                       set.get(Calendar.MINUTE) * 60;
         int diff = setsecs - risesecs;
-        time = PanchangUtil.addSeconds(rise, diff * 3 / 5);
-        return time;
+        return PanchangUtil.addSeconds(rise, diff * 3 / 5);
     }
 
     public static Calendar addSeconds(Calendar date, long seconds) {
         Calendar sc = Calendar.getInstance();
         long millis = date.getTime().getTime();
-        Date senddt =
-                new Date( (long) (millis + (long) (seconds * 1000)));
-        sc.setTime(senddt);
+        sc.setTime(new Date(millis + seconds * 1000));
         return sc;
     }
 
@@ -769,7 +753,7 @@ public class PanchangUtil {
         }
         String[] recs = new String[result.size()]; //return the matching records in an array
         for (int i = 0; i < result.size(); i++) {
-            recs[i] = (String) (result.elementAt(i).toString());
+            recs[i] = (String) result.elementAt(i);
         }
         return recs; //send the matching strings
     }
