@@ -44,8 +44,8 @@ public class MatchTable {
 	}
   
     
-    public MatchTable(String[] colNames, Object[][] dat) {
-        this(colNames, dat, false);
+    public MatchTable(String[] colNames, Object[][] data) {
+        this(colNames, data, false);
     }
     public MatchTable(String[] colNames, Object[][] data, boolean editable) {
         this.listeners = new ListenerList();
@@ -58,8 +58,7 @@ public class MatchTable {
 		this(null, null);
 	}
 	/********************Creates an array for name,rating and score*************/
-	public static MatchTable computeMatch(boolean state, double dt1, double dt2) {
-		int grahanaSinhasanaMatch = 0;
+	public static MatchTable computeMatch(boolean swapped, double moon1, double moon2) {
 		int ganam = 3, rajju = 0, vedhe = 0, sthrideergham = 0;
 		int rasiMatch = 0, rasyadhipan = 0, vasyam = 0;
 		float totalScore = 0.0f;
@@ -67,13 +66,12 @@ public class MatchTable {
 		int nk1 = 0, nk2 = 0, rs1 = 0, rs2 = 0;
 		int padi1 = 0, padi2 = 0;
 		String types[] = {"Bad", "Average", "Good"};
-		MatchTable mtable = null;
-		if (state) {
-			kp1 = dt2;
-			kp2 = dt1;
+		if (swapped) {
+			kp1 = moon2;
+			kp2 = moon1;
 		} else {
-			kp1 = dt1;
-			kp2 = dt2;
+			kp1 = moon1;
+			kp2 = moon2;
 		}
 
 		nk1 = (int) ((kp1 * 3.0) / 40.0);
@@ -105,17 +103,15 @@ public class MatchTable {
 			break;
 		
 		}
-		grahanaSinhasanaMatch = rasiMatch;
-		double frac = (grahanaSinhasanaMatch / 2.0f);
+		double frac = (rasiMatch / 2.0f);
 		totalScore += frac;
-		tbl[0] = new String[]{"1.Rasi Match",Float.toString((float)frac),types[grahanaSinhasanaMatch]};
+		tbl[0] = new String[]{"1.Rasi Match",Float.toString((float)frac),types[rasiMatch]};
 		
 		/************************ Rasyadhipan Matching **********************/
 		/* Start of Rasyadhipan Matching */
 		rasyadhipan = 0;
-		int gid = getScore(rs1);
-		int gid_rs1 = gid;
-		gid = getScore(rs2);
+		int gid_rs1 = getRasiLord(rs1);
+		int gid = getRasiLord(rs2);
 		if (gid_rs1 == gid) {
 			rasyadhipan = 2;
 		} else {
@@ -287,8 +283,8 @@ public class MatchTable {
 		
 		/************************ Yoni Matching **********************/
 		/* Yoni Matching */
-		int mithoonam1 = getSignFlag(nk1);
-		int mithoonam2 = getSignFlag(nk2);
+		int mithoonam1 = getYoniFlag(nk1);
+		int mithoonam2 = getYoniFlag(nk2);
 		int yoni = 0;
 		if (mithoonam1 == 0 && mithoonam2 == 1) {
 			yoni = 2;
@@ -419,16 +415,14 @@ public class MatchTable {
 		/************** Rajju Matching ***********************/
 		int rajjuNo[] = { 10, 20, 30, 31, 21, 11, 10, 20, 30, 31, 21, 11, 10, 20,
 					30, 31, 21, 11, 10, 20, 30, 31, 21, 11, 10, 20, 30 };
-		int rajjuIndex1 = nk1;
-		int rajjuIndex2 = nk2;
-		int rajjudiff = rajjuNo[rajjuIndex2] - rajjuNo[rajjuIndex1];
+		int rajjudiff = rajjuNo[nk2] - rajjuNo[nk1];
 		if (rajjudiff < 0) {
 			rajjudiff = -rajjudiff;
 		}
 		if (rajjudiff > 1) {
 			rajju = 2;
 		} else if (rajjudiff == 1) {
-			if (rajjuNo[rajjuIndex2] == 20 ||rajjuNo[rajjuIndex2] == 21) {
+			if (rajjuNo[nk2] == 20 ||rajjuNo[nk2] == 21) {
 				rajju = 0;
 			} else {
 				rajju = 1;
@@ -445,18 +439,16 @@ public class MatchTable {
 		
 		/******************* Vedhe Matching ****************/
 		/* Start of VEDHE */
-		int nak1_Vedhe = nk1;
-		int nak2_Vedhe = nk2;
 		int vedhe_arr[] = { 17, 16, 15, 14, 13, 21, 20, 19, 18, 26, 25, 24, 23,
 				22, 3, 2, 1, 0, 8, 7, 6, 5, 4, 12, 11, 10, 9 };
 
-		if (vedhe_arr[nak1_Vedhe] == nak2_Vedhe) {
+		if (vedhe_arr[nk1] == nk2) {
 			vedhe = 0;
-		} else if (nak1_Vedhe == 4 && (nak2_Vedhe == 13 || nak2_Vedhe == 22)) {
+		} else if (nk1 == 4 && (nk2 == 13 || nk2 == 22)) {
 			vedhe = 0;
-		} else if (nak1_Vedhe == 13 && (nak2_Vedhe == 4 || nak2_Vedhe == 22)) {
+		} else if (nk1 == 13 && (nk2 == 4 || nk2 == 22)) {
 			vedhe = 0;
-		} else if (nak1_Vedhe == 22 && (nak2_Vedhe == 4 || nak2_Vedhe == 13)) {
+		} else if (nk1 == 22 && (nk2 == 4 || nk2 == 13)) {
 			vedhe = 0;
 		} else
 			vedhe = 2;
@@ -464,15 +456,10 @@ public class MatchTable {
 		frac = (vedhe / 2.0f);
 		totalScore += frac;
 		tbl[9] = new String[]{"10.Vedhe Match",Float.toString((float)frac),types[vedhe]};
-		tbl[10]= new String[]{"Total out of 10 : =",Float.toString((float)totalScore),"-"};
+		tbl[10]= new String[]{"Total out of 10 : =",Float.toString(totalScore),"-"};
 		
 		
-		MatchTable tabl2 = new  MatchTable(new String[] {JalvaDex.PanchangUtil.formatNakshatra(kp1, true)+","+JalvaDex.PanchangUtil.formatNakshatra(kp2, true),Float.toString((float)totalScore), "-"},tbl);
-		mtable = tabl2;
-		
-		
-		
-		return mtable;
+		return new MatchTable(new String[] {JalvaDex.PanchangUtil.formatNakshatra(kp1, true)+","+JalvaDex.PanchangUtil.formatNakshatra(kp2, true),Float.toString(totalScore), "-"},tbl);
 	}
 	private static int getGroupIndex(int in) {
 		int a1[] = { 2, 1, 0, 1, 2, 1, 2, 2, 0, 0, 1, 1, 2, 0, 2, 0, 2,
@@ -481,43 +468,43 @@ public class MatchTable {
 		return a1[in];
 	}
 
-	private static int getSignFlag(int i) {
+	private static int getYoniFlag(int i) {
 		int mithoonam_0[] = { 1, 1, 0, 0, 0, 0, 0, 1, 1, 1, 0, 1, 0,
 				0, 1, 1, 0, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0 };
 		return mithoonam_0[i];
 
 	}
-	private static int getScore(int rasino) {
-		int grahanascore = 0;
+	private static int getRasiLord(int rasino) {
+		int lord = 0;
 		switch (rasino) {
 		case 1:
 		case 8:
-			grahanascore = 3;
+			lord = 3;
 			break;
 		case 2:
 		case 7:
-			grahanascore = 6;
+			lord = 6;
 			break;
 		case 3:
 		case 6:
-			grahanascore = 4;
+			lord = 4;
 			break;
 		case 4:
-			grahanascore = 2;
+			lord = 2;
 			break;
 		case 5:
-			grahanascore = 1;
+			lord = 1;
 			break;
 		case 9:
 		case 12:
-			grahanascore = 5;
+			lord = 5;
 			break;
 		case 10:
 		case 11:
-			grahanascore = 7;
+			lord = 7;
 			break;
 		}
-		return grahanascore;
+		return lord;
 	}
 	
 }
