@@ -53,8 +53,8 @@ public class ToolkitExample {
         runner.start();
         runner.join(1000);
         System.out.println("DelayedTask: busy " + TaskManager.isBusy() + ", run() returned " + !runner.isAlive()
-                + ", first actor at " + manager.getTask(0).getX() + "," + manager.getTask(0).getY() + " "
-                + manager.getTask(0).getWidth() + "x" + manager.getTask(0).getHeight());
+                + ", first actor at " + manager.getActor(0).getX() + "," + manager.getActor(0).getY() + " "
+                + manager.getActor(0).getWidth() + "x" + manager.getActor(0).getHeight());
 
         MatchTable table = new MatchTable(new String[] {"a", "b"}, new Object[][] {{"1", "2"}});
         table.addListener(new Listener() {

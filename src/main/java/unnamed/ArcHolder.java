@@ -4,7 +4,7 @@ public class ArcHolder
 {
 	private Object val;
 	
-	private boolean ispar;
+	private boolean marked;
 	public ArcHolder(Object val)
 	{
 		this.val=val;
@@ -32,11 +32,11 @@ public class ArcHolder
 	}
 	public final void mark()
 	{
-		ispar=true;
+		marked=true;
 	}
 	public final boolean isMarked()
 	{
-		return ispar;
+		return marked;
 	}
 	private static double atanSer(double a) {
 		double a2 = a * a;

@@ -22,11 +22,11 @@ final class DelayedTask implements Tickable, Runnable {
     public final boolean tick() {
         switch (state) {
             case 2:
-                int taskCount = taskManager.getTaskCount();
+                int actorCount = taskManager.getActorCount();
 
-                for (int i = 0; i < taskCount; i++) {
+                for (int i = 0; i < actorCount; i++) {
                     Actor actor;
-                    if ((actor = taskManager.getTask(i)) != null) {
+                    if ((actor = taskManager.getActor(i)) != null) {
                         actor.setX(tiles[0][i].getValue());
                         actor.setY(tiles[1][i].getValue());
                         actor.setWidth(tiles[2][i].getValue());

@@ -67,19 +67,19 @@ public final class Rectangle {
 
     public static boolean areDisjoint(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
         if (w2 > 0 && h2 > 0 && w1 > 0 && h1 > 0) {
-            int rightEdge, bottomEdge;
-            int leftEdge;
-            int topEdge;
+            int right2, bottom2;
+            int right1;
+            int bottom1;
 
-            rightEdge = w2 + x2;
-            bottomEdge = h2 + y2;
-            leftEdge = w1 + x1;
-            topEdge = h1 + y1;
+            right2 = w2 + x2;
+            bottom2 = h2 + y2;
+            right1 = w1 + x1;
+            bottom1 = h1 + y1;
 
-            return ((rightEdge >= x2 && rightEdge <= x1) ||
-                    (bottomEdge >= y2 && bottomEdge <= y1) ||
-                    (leftEdge >= x1 && leftEdge <= x2) ||
-                    (topEdge >= y1 && topEdge <= y2));
+            return ((right2 >= x2 && right2 <= x1) ||
+                    (bottom2 >= y2 && bottom2 <= y1) ||
+                    (right1 >= x1 && right1 <= x2) ||
+                    (bottom1 >= y1 && bottom1 <= y2));
         }
 
         return false;

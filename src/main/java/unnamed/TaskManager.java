@@ -21,11 +21,11 @@ public final class TaskManager {
         actor.attach(this);
     }
 
-    public final int getTaskCount() {
+    public final int getActorCount() {
         return this.actors.size();
     }
 
-    public final Actor getTask(int i) {
+    public final Actor getActor(int i) {
         return i < this.actors.size() ? (Actor) this.actors.elementAt(i) : null;
     }
 

@@ -106,7 +106,7 @@ public class ToolkitTest {
         DelayedTask task = new DelayedTask(manager, 60, tiles);
         assertFalse(task.tick());
         assertFalse(TaskManager.isBusy());
-        assertEquals(40, manager.getTask(1).getHeight());
+        assertEquals(40, manager.getActor(1).getHeight());
         assertEquals(new Rectangle(1, 2, 3, 4).toString(), drawn.elementAt(0));
         Thread.sleep(80);
         task.tick();
