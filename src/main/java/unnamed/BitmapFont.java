@@ -56,38 +56,36 @@ final class BitmapFont extends Font {
     private void updateColor(Canvas canvas) {
         int newColor;
         if ((newColor = canvas.getColor()) != this.color) {
-            int currentColor = newColor;
-            BitmapFont font = this;
-            Integer oldKey = new Integer(font.color);
-            Integer newKey = new Integer(currentColor);
-            if (font.cache.get(oldKey) == null) {
-                font.cache.put(oldKey, CacheManager.getInstance().store(font.bitmap));
+            Integer oldKey = new Integer(this.color);
+            Integer newKey = new Integer(newColor);
+            if (this.cache.get(oldKey) == null) {
+                this.cache.put(oldKey, CacheManager.getInstance().store(this.bitmap));
             }
-            font.color = currentColor;
+            this.color = newColor;
             boolean found = false;
-            Object cachedData = CacheManager.getInstance().get(font.cache.get(newKey));
+            Object cachedData = CacheManager.getInstance().get(this.cache.get(newKey));
             if (cachedData != null) {
                 Bitmap cachedBitmap = (Bitmap) cachedData;
                 if (cachedBitmap != null) {
-                    font.bitmap = cachedBitmap;
-                    if (font.cache.size() > 20) {
-                        font.cache.remove(font.cache.keys().nextElement());
+                    this.bitmap = cachedBitmap;
+                    if (this.cache.size() > 20) {
+                        this.cache.remove(this.cache.keys().nextElement());
                     }
                     found = true;
                 } else {
-                    font.cache.remove(newKey);
+                    this.cache.remove(newKey);
                 }
             }
-            if (!found && font.cache.size() > 20) {
-                font.cache.remove(font.cache.keys().nextElement());
+            if (!found && this.cache.size() > 20) {
+                this.cache.remove(this.cache.keys().nextElement());
             }
             if (!found) {
-                font.color = currentColor & 0xffffff;
-                int[] pixels = font.loadPixels();
+                this.color = newColor & 0xffffff;
+                int[] pixels = this.loadPixels();
                 for (int i = 0; i < pixels.length; i++) {
-                    pixels[i] = (pixels[i] & ~0xffffff) | font.color;
+                    pixels[i] = (pixels[i] & ~0xffffff) | this.color;
                 }
-                font.bitmap = Bitmap.fromPixels(pixels, font.width, font.height);
+                this.bitmap = Bitmap.fromPixels(pixels, this.width, this.height);
             }
         }
     }
@@ -121,17 +119,16 @@ final class BitmapFont extends Font {
         int clipY = canvas.getY();
         int clipWidth = canvas.getWidth();
         int clipHeight = canvas.getHeight();
-        BitmapFont font = this;
-        if (clipY <= startY + font.height && clipY + clipHeight >= startY) {
+        if (clipY <= startY + this.height && clipY + clipHeight >= startY) {
             for (int i = 0; i < length; i++) {
                 char currentChar = buffer[i + offset];
                 int charIndex;
-                if ((charIndex = font.chars.indexOf(currentChar)) >= 0) {
-                    canvas.clip(startX, startY, font.advances[charIndex], font.height);
+                if ((charIndex = this.chars.indexOf(currentChar)) >= 0) {
+                    canvas.clip(startX, startY, this.advances[charIndex], this.height);
                     if (canvas.getWidth() > 0 && canvas.getHeight() > 0) {
-                        canvas.drawBitmap(font.bitmap, startX - font.offsets[charIndex], startY);
+                        canvas.drawBitmap(this.bitmap, startX - this.offsets[charIndex], startY);
                     }
-                    startX += font.advances[charIndex];
+                    startX += this.advances[charIndex];
                     canvas.setClip(clipX, clipY, clipWidth, clipHeight);
                 }
             }

@@ -35,7 +35,7 @@ final class DelayedTask implements Tickable, Runnable {
                 }
 
                 taskManager.refresh();
-                if (System.currentTimeMillis() - startTime >= (long) duration) {
+                if (System.currentTimeMillis() - startTime >= duration) {
                     TaskManager.setBusy(true);
                     Dispatcher dispatcher = taskManager.getDispatcher();
                     dispatcher.add(this);
@@ -73,7 +73,7 @@ final class DelayedTask implements Tickable, Runnable {
 
     public final void cancel() {
         ((Dispatcher) null).remove(this);
-        ((Actor) null).attach((TaskManager) null);
+        ((Actor) null).attach(null);
         taskManager.reset(null, null, false);
         ((Surface) null).release();
         if (TaskManager.getPending(taskManager).size() == 0) {
@@ -92,7 +92,6 @@ final class DelayedTask implements Tickable, Runnable {
 
     public final void run() {
         while (true) {
-            DelayedTask task = this;
             if (done) {
                 return;
             }
@@ -102,7 +101,6 @@ final class DelayedTask implements Tickable, Runnable {
                     wait(50L);
                 }
             } catch (InterruptedException exception) {
-                InterruptedException exception1 = exception;
                 exception.printStackTrace();
             }
         }
