@@ -462,16 +462,16 @@ public class MatchTable {
 		return new MatchTable(new String[] {JalvaDex.PanchangUtil.formatNakshatra(kp1, true)+","+JalvaDex.PanchangUtil.formatNakshatra(kp2, true),Float.toString(totalScore), "-"},tbl);
 	}
 	private static int getGroupIndex(int in) {
-		int a1[] = { 2, 1, 0, 1, 2, 1, 2, 2, 0, 0, 1, 1, 2, 0, 2, 0, 2,
+		int ganas[] = { 2, 1, 0, 1, 2, 1, 2, 2, 0, 0, 1, 1, 2, 0, 2, 0, 2,
 				0, 0, 1, 1, 2, 0, 0, 1, 1, 2 };
 
-		return a1[in];
+		return ganas[in];
 	}
 
 	private static int getYoniFlag(int i) {
-		int mithoonam_0[] = { 1, 1, 0, 0, 0, 0, 0, 1, 1, 1, 0, 1, 0,
+		int mithoonam[] = { 1, 1, 0, 0, 0, 0, 0, 1, 1, 1, 0, 1, 0,
 				0, 1, 1, 0, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0 };
-		return mithoonam_0[i];
+		return mithoonam[i];
 
 	}
 	private static int getRasiLord(int rasino) {
